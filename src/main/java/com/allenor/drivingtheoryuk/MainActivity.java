@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Reads res/raw/questions: a question a line, its fields separated by tabs: question_no,
+     * Reads res/raw/questions.tsv: a question a line, its fields separated by tabs: question_no,
      * question, answer01 to answer04, correctanswer (1 to 4) and comment.
      */
     private DatabaseEntity[] readbank()
