@@ -656,7 +656,7 @@ public class LearnQuestions extends AppCompatActivity
             dbentity = db.DB_DAO().entries_between(700, 754);
             Log.d(TAG, "onCreate: size of db is "+dbentity.size());
             db.close();
-            totalquestion = 755;
+            totalquestion = 55;
 
             for (DatabaseEntity entry : dbentity)
             {
@@ -968,6 +968,8 @@ public class LearnQuestions extends AppCompatActivity
                         // screen.
                         if(testmode == 1)
                         {
+                            // A last question left unanswered is skipped too.
+                            if (question_skipped) { skipped++; }
                             // Skipped questions leave the denominator. For example, 100 questions
                             // with 10 skipped and 72 correct gives 90 answered and a ratio of 72 /
                             // 90 * 100 = 80.0. The float cast keeps the division from truncating.

@@ -190,6 +190,20 @@ public class LearnQuestionsTest {
     }
 
     @Test
+    public void aTestCountsItsBlocksWidthAndASkipOnTheLastQuestion() {
+        put(0, 700, 701);
+        LearnQuestions activity = start(9, 1);
+        click(activity, R.id.answer2);
+        click(activity, R.id.nextquestion);
+        click(activity, R.id.nextquestion);
+
+        // Block 9 asks for ids 700 to 754, 55 questions; the last one shown was skipped.
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arrays.asList("55", "54", "1"), Arrays.asList(result.getStringExtra("totalquestion"),
+                result.getStringExtra("totalanswered"), result.getStringExtra("correctanswer")));
+    }
+
+    @Test
     public void theSaveItemTogglesTheFlagAndTheIcon() {
         put(0, 42);
         LearnQuestions activity = start(1, 0);
