@@ -964,8 +964,8 @@ public class LearnQuestions extends AppCompatActivity
                 }
                 else  // END OF QUESTIONS
                     {
-                        // In test mode, reaching the end finishes the test and opens the results
-                        // screen.
+                        // In test mode, reaching the end finishes the test, opens the results
+                        // screen and closes this one, so back cannot add the answers again.
                         if(testmode == 1)
                         {
                             // A last question left unanswered is skipped too.
@@ -1006,6 +1006,7 @@ public class LearnQuestions extends AppCompatActivity
                             editor.putInt("correctanswered",correctansweredforgraph);
                             editor.apply();
                             startActivity(intent);
+                            finish();
 
                             Log.d(TAG, "onClick: Test completed : Total answer for graph are "+totalansweredforgraph);
                             Log.d(TAG, "onClick: Test completed : Correct answer for graph are "+correctansweredforgraph);

@@ -176,6 +176,8 @@ public class LearnQuestionsTest {
                 result.getStringExtra("totalanswered"), result.getStringExtra("correctanswer")));
         assertEquals(2, prefs.getInt("totalanswered", 0));
         assertEquals(1, prefs.getInt("correctanswered", 0));
+        // The finished test closes, so no later back press adds its answers a second time.
+        assertTrue(activity.isFinishing());
 
         ResultActivity screen = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertEquals("Questions in the test: 100", ((TextView) screen.findViewById(R.id.totalquestion)).getText().toString());
