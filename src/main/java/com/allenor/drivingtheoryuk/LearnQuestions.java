@@ -753,6 +753,9 @@ public class LearnQuestions extends AppCompatActivity
             answer4.setText(database_entries.get(i).answer04);
         }
 
+        // The star that onCreateOptionsMenu shows follows the saved flag of the question shown.
+        if(!database_entries.isEmpty()) { isquestion_saved = database_entries.get(i).saved; }
+
        // This only logs matching questions and changes no state.
        findquestion();
 

@@ -214,6 +214,7 @@ public class LearnQuestionsTest {
         shadowOf(activity).clickMenuItem(R.id.save);
         assertEquals(1, saved(42));
         assertEquals(R.drawable.ic_favorite_saved_24dp, iconid(activity));
+        assertEquals(R.drawable.ic_favorite_saved_24dp, iconid(start(1, 0)));
 
         shadowOf(activity).clickMenuItem(R.id.save);
         assertEquals(0, saved(42));
