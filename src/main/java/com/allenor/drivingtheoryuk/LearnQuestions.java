@@ -140,17 +140,17 @@ public class LearnQuestions extends AppCompatActivity
         totalansweredforgraph = sharedPref.getInt("totalanswered",0);
         correctansweredforgraph = sharedPref.getInt("correctanswered",0);
 
-        questioncomment = (TextView) findViewById(R.id.questioncomment);
-        nextquestion = (Button) findViewById(R.id.nextquestion);
-        previous_question = (Button) findViewById(R.id.prev_question);
-        cardView = (CardView) findViewById(R.id.cardview);
-        noquestionsaved = (TextView) findViewById(R.id.noquestion_instuction);
-        question1 = (TextView) findViewById(R.id.question);
-        answer1 = (TextView) findViewById(R.id.answer1);
-        answer2 = (TextView) findViewById(R.id.answer2);
-        answer3 = (TextView) findViewById(R.id.answer3);
-        answer4 = (TextView) findViewById(R.id.answer4);
-        outof = (TextView) findViewById(R.id.outof);
+        questioncomment = findViewById(R.id.questioncomment);
+        nextquestion = findViewById(R.id.nextquestion);
+        previous_question = findViewById(R.id.prev_question);
+        cardView = findViewById(R.id.cardview);
+        noquestionsaved = findViewById(R.id.noquestion_instuction);
+        question1 = findViewById(R.id.question);
+        answer1 = findViewById(R.id.answer1);
+        answer2 = findViewById(R.id.answer2);
+        answer3 = findViewById(R.id.answer3);
+        answer4 = findViewById(R.id.answer4);
+        outof = findViewById(R.id.outof);
 
         Toolbar toolbar = findViewById(R.id.learntoolbar);
         setSupportActionBar(toolbar);
@@ -289,12 +289,12 @@ public class LearnQuestions extends AppCompatActivity
             // Shuffle the question
             Collections.shuffle(database_entries);
 
-            question1 = (TextView) findViewById(R.id.question);
-            answer1 = (TextView) findViewById(R.id.answer1);
-            answer2 = (TextView) findViewById(R.id.answer2);
-            answer3 = (TextView) findViewById(R.id.answer3);
-            nextquestion = (Button) findViewById(R.id.nextquestion);
-            answer4 = (TextView) findViewById(R.id.answer4);
+            question1 = findViewById(R.id.question);
+            answer1 = findViewById(R.id.answer1);
+            answer2 = findViewById(R.id.answer2);
+            answer3 = findViewById(R.id.answer3);
+            nextquestion = findViewById(R.id.nextquestion);
+            answer4 = findViewById(R.id.answer4);
 
             // The id is read after the shuffle, so it belongs to the question actually shown at
             // index 0.
@@ -343,11 +343,11 @@ public class LearnQuestions extends AppCompatActivity
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
 
-            question1 = (TextView) findViewById(R.id.question);
-            answer1 = (TextView) findViewById(R.id.answer1);
-            answer2 = (TextView) findViewById(R.id.answer2);
-            answer3 = (TextView) findViewById(R.id.answer3);
-            answer4 = (TextView) findViewById(R.id.answer4);
+            question1 = findViewById(R.id.question);
+            answer1 = findViewById(R.id.answer1);
+            answer2 = findViewById(R.id.answer2);
+            answer3 = findViewById(R.id.answer3);
+            answer4 = findViewById(R.id.answer4);
 
             question1.setText(database_entries.get(i).question);
             answer1.setText(database_entries.get(i).answer01);
@@ -392,11 +392,11 @@ public class LearnQuestions extends AppCompatActivity
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
 
-            question1 = (TextView) findViewById(R.id.question);
-            answer1 = (TextView) findViewById(R.id.answer1);
-            answer2 = (TextView) findViewById(R.id.answer2);
-            answer3 = (TextView) findViewById(R.id.answer3);
-            answer4 = (TextView) findViewById(R.id.answer4);
+            question1 = findViewById(R.id.question);
+            answer1 = findViewById(R.id.answer1);
+            answer2 = findViewById(R.id.answer2);
+            answer3 = findViewById(R.id.answer3);
+            answer4 = findViewById(R.id.answer4);
 
             question1.setText(database_entries.get(i).question);
             answer1.setText(database_entries.get(i).answer01);
@@ -441,11 +441,11 @@ public class LearnQuestions extends AppCompatActivity
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
 
-            question1 = (TextView) findViewById(R.id.question);
-            answer1 = (TextView) findViewById(R.id.answer1);
-            answer2 = (TextView) findViewById(R.id.answer2);
-            answer3 = (TextView) findViewById(R.id.answer3);
-            answer4 = (TextView) findViewById(R.id.answer4);
+            question1 = findViewById(R.id.question);
+            answer1 = findViewById(R.id.answer1);
+            answer2 = findViewById(R.id.answer2);
+            answer3 = findViewById(R.id.answer3);
+            answer4 = findViewById(R.id.answer4);
 
             question1.setText(database_entries.get(i).question);
             answer1.setText(database_entries.get(i).answer01);
@@ -489,11 +489,11 @@ public class LearnQuestions extends AppCompatActivity
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
 
-            question1 = (TextView) findViewById(R.id.question);
-            answer1 = (TextView) findViewById(R.id.answer1);
-            answer2 = (TextView) findViewById(R.id.answer2);
-            answer3 = (TextView) findViewById(R.id.answer3);
-            answer4 = (TextView) findViewById(R.id.answer4);
+            question1 = findViewById(R.id.question);
+            answer1 = findViewById(R.id.answer1);
+            answer2 = findViewById(R.id.answer2);
+            answer3 = findViewById(R.id.answer3);
+            answer4 = findViewById(R.id.answer4);
 
             question1.setText(database_entries.get(i).question);
             answer1.setText(database_entries.get(i).answer01);
@@ -538,11 +538,11 @@ public class LearnQuestions extends AppCompatActivity
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
 
-            question1 = (TextView) findViewById(R.id.question);
-            answer1 = (TextView) findViewById(R.id.answer1);
-            answer2 = (TextView) findViewById(R.id.answer2);
-            answer3 = (TextView) findViewById(R.id.answer3);
-            answer4 = (TextView) findViewById(R.id.answer4);
+            question1 = findViewById(R.id.question);
+            answer1 = findViewById(R.id.answer1);
+            answer2 = findViewById(R.id.answer2);
+            answer3 = findViewById(R.id.answer3);
+            answer4 = findViewById(R.id.answer4);
 
             question1.setText(database_entries.get(i).question);
             answer1.setText(database_entries.get(i).answer01);
@@ -587,11 +587,11 @@ public class LearnQuestions extends AppCompatActivity
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
 
-            question1 = (TextView) findViewById(R.id.question);
-            answer1 = (TextView) findViewById(R.id.answer1);
-            answer2 = (TextView) findViewById(R.id.answer2);
-            answer3 = (TextView) findViewById(R.id.answer3);
-            answer4 = (TextView) findViewById(R.id.answer4);
+            question1 = findViewById(R.id.question);
+            answer1 = findViewById(R.id.answer1);
+            answer2 = findViewById(R.id.answer2);
+            answer3 = findViewById(R.id.answer3);
+            answer4 = findViewById(R.id.answer4);
 
             question1.setText(database_entries.get(i).question);
             answer1.setText(database_entries.get(i).answer01);
@@ -638,11 +638,11 @@ public class LearnQuestions extends AppCompatActivity
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
 
-            question1 = (TextView) findViewById(R.id.question);
-            answer1 = (TextView) findViewById(R.id.answer1);
-            answer2 = (TextView) findViewById(R.id.answer2);
-            answer3 = (TextView) findViewById(R.id.answer3);
-            answer4 = (TextView) findViewById(R.id.answer4);
+            question1 = findViewById(R.id.question);
+            answer1 = findViewById(R.id.answer1);
+            answer2 = findViewById(R.id.answer2);
+            answer3 = findViewById(R.id.answer3);
+            answer4 = findViewById(R.id.answer4);
 
             question1.setText(database_entries.get(i).question);
             answer1.setText(database_entries.get(i).answer01);
@@ -688,11 +688,11 @@ public class LearnQuestions extends AppCompatActivity
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
 
-            question1 = (TextView) findViewById(R.id.question);
-            answer1 = (TextView) findViewById(R.id.answer1);
-            answer2 = (TextView) findViewById(R.id.answer2);
-            answer3 = (TextView) findViewById(R.id.answer3);
-            answer4 = (TextView) findViewById(R.id.answer4);
+            question1 = findViewById(R.id.question);
+            answer1 = findViewById(R.id.answer1);
+            answer2 = findViewById(R.id.answer2);
+            answer3 = findViewById(R.id.answer3);
+            answer4 = findViewById(R.id.answer4);
 
             question1.setText(database_entries.get(i).question);
             answer1.setText(database_entries.get(i).answer01);
@@ -740,11 +740,11 @@ public class LearnQuestions extends AppCompatActivity
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
 
-            question1 = (TextView) findViewById(R.id.question);
-            answer1 = (TextView) findViewById(R.id.answer1);
-            answer2 = (TextView) findViewById(R.id.answer2);
-            answer3 = (TextView) findViewById(R.id.answer3);
-            answer4 = (TextView) findViewById(R.id.answer4);
+            question1 = findViewById(R.id.question);
+            answer1 = findViewById(R.id.answer1);
+            answer2 = findViewById(R.id.answer2);
+            answer3 = findViewById(R.id.answer3);
+            answer4 = findViewById(R.id.answer4);
 
             question1.setText(database_entries.get(i).question);
             answer1.setText(database_entries.get(i).answer01);

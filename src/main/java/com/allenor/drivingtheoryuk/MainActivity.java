@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        testmode = (CheckBox) findViewById(R.id.testmode);
+        testmode = findViewById(R.id.testmode);
 
         AppDatabase db = Room.databaseBuilder(MainActivity.this, AppDatabase.class, LearnQuestions.DATABASE_NAME)
                 .allowMainThreadQueries().fallbackToDestructiveMigration()
