@@ -231,7 +231,7 @@ public class LearnQuestions extends AppCompatActivity
                 outof.setVisibility(View.VISIBLE);
                 // i is still 0 here, so with 12 saved questions this shows "1 / 12". Shuffling
                 // afterwards does not change the size.
-                outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+                outof.setText((i+1)+" / "+database_entries.size());
 
                 isquestion_saved = database_entries.get(i).saved;
                 // Shuffle the question
@@ -285,7 +285,7 @@ public class LearnQuestions extends AppCompatActivity
             outof.setVisibility(View.VISIBLE);
             // The counter text is set before the shuffle. That is harmless because only the list
             // order changes.
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
             // Shuffle the question
             Collections.shuffle(database_entries);
 
@@ -338,7 +338,7 @@ public class LearnQuestions extends AppCompatActivity
             }
 
             outof.setVisibility(View.VISIBLE);
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
             // Shuffle the question
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
@@ -387,7 +387,7 @@ public class LearnQuestions extends AppCompatActivity
             }
 
             outof.setVisibility(View.VISIBLE);
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
             // Shuffle the question
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
@@ -436,7 +436,7 @@ public class LearnQuestions extends AppCompatActivity
             }
 
             outof.setVisibility(View.VISIBLE);
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
             // Shuffle the question
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
@@ -484,7 +484,7 @@ public class LearnQuestions extends AppCompatActivity
                 ));
             }
             outof.setVisibility(View.VISIBLE);
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
             // Shuffle the question
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
@@ -533,7 +533,7 @@ public class LearnQuestions extends AppCompatActivity
             }
 
             outof.setVisibility(View.VISIBLE);
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
             // Shuffle the question
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
@@ -582,7 +582,7 @@ public class LearnQuestions extends AppCompatActivity
             }
 
             outof.setVisibility(View.VISIBLE);
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
             // Shuffle the question
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
@@ -633,7 +633,7 @@ public class LearnQuestions extends AppCompatActivity
             }
 
             outof.setVisibility(View.VISIBLE);
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
             // Shuffle the question
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
@@ -683,7 +683,7 @@ public class LearnQuestions extends AppCompatActivity
             }
 
             outof.setVisibility(View.VISIBLE);
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
             // Shuffle the question
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
@@ -735,7 +735,7 @@ public class LearnQuestions extends AppCompatActivity
             }
 
             outof.setVisibility(View.VISIBLE);
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
             // Shuffle the question
             Collections.shuffle(database_entries);
             question_id = database_entries.get(i).questionid;
@@ -961,7 +961,7 @@ public class LearnQuestions extends AppCompatActivity
                     answer4.setText(database_entries.get(i).answer04); // Show Answer 04
 
                     outof.setVisibility(View.VISIBLE);
-                    outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+                    outof.setText((i+1)+" / "+database_entries.size());
 
 
                 }
@@ -981,10 +981,10 @@ public class LearnQuestions extends AppCompatActivity
                             int total_questions_bigger =  totalquestion - skipped;
                             int correctanswer_bigger = answersum;
                             float correctratio = correctanswer_bigger / (float)total_questions_bigger *100;
-                            Log.d(TAG, "Skipped Questions are "+String.valueOf(skipped));
-                            Log.d(TAG, "Correct Answers are "+String.valueOf(correctanswer_bigger));
-                            Log.d(TAG, "Total answered questions are "+String.valueOf(total_questions_bigger));
-                            Log.d(TAG, "Correct Answer Ratio is "+String.valueOf(correctratio));
+                            Log.d(TAG, "Skipped Questions are "+skipped);
+                            Log.d(TAG, "Correct Answers are "+correctanswer_bigger);
+                            Log.d(TAG, "Total answered questions are "+total_questions_bigger);
+                            Log.d(TAG, "Correct Answer Ratio is "+correctratio);
 
 
                             i = 0;
@@ -1040,7 +1040,7 @@ public class LearnQuestions extends AppCompatActivity
                                 answer4.setText(database_entries.get(i).answer04); // Show Answer 04
 
                                 outof.setVisibility(View.VISIBLE);
-                                outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+                                outof.setText((i+1)+" / "+database_entries.size());
 
                     }
 
@@ -1088,7 +1088,7 @@ public class LearnQuestions extends AppCompatActivity
                     answer2.setText(database_entries.get(i).answer02); // Show Answer 02
                     answer3.setText(database_entries.get(i).answer03); // Show Answer 03
                     answer4.setText(database_entries.get(i).answer04); // Show Answer 04
-                    outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+                    outof.setText((i+1)+" / "+database_entries.size());
 
                     // Answers are unlocked and uncoloured so the earlier question can be answered
                     // again. Doing so adds to attempted and answersum again.
@@ -1105,7 +1105,7 @@ public class LearnQuestions extends AppCompatActivity
                     {
                         Toast.makeText(v.getContext()," You are at Question No. 01",Toast.LENGTH_LONG).show();
                         // i stays 0 here, so the counter is simply re-shown as the first position.
-                        outof.setText(String.valueOf(new StringBuilder().append("1").append(" / ").append(database_entries.size())));
+                        outof.setText("1 / "+database_entries.size());
                     }
 
             }
@@ -1275,7 +1275,7 @@ public class LearnQuestions extends AppCompatActivity
             }
             question_id = database_entries.get(i).questionid;
             outof.setVisibility(View.VISIBLE);
-            outof.setText(String.valueOf(new StringBuilder().append(i+1).append(" / ").append(database_entries.size())));
+            outof.setText((i+1)+" / "+database_entries.size());
 
 
             // The saved flag comes from the freshly loaded row, so the icon matches the database
