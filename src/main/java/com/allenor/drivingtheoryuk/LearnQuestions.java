@@ -158,8 +158,7 @@ public class LearnQuestions extends AppCompatActivity
 
         // getInt returns 0 for a missing key, so a caller that leaves out "testmode" gets practice
         // mode.
-        Bundle receivedbundle = new Bundle();
-        receivedbundle = this.getIntent().getExtras();
+        Bundle receivedbundle = this.getIntent().getExtras();
         block = receivedbundle.getInt("block");
         testmode = receivedbundle.getInt("testmode");
 
@@ -978,12 +977,11 @@ public class LearnQuestions extends AppCompatActivity
                             // 90 * 100 = 80.0. The float cast keeps the division from truncating.
                             // If every question was skipped, the divisor is 0 and float division
                             // gives NaN rather than throwing.
-                            int total_questions_bigger =  totalquestion - skipped;
-                            int correctanswer_bigger = answersum;
-                            float correctratio = correctanswer_bigger / (float)total_questions_bigger *100;
+                            int totalanswered = totalquestion - skipped;
+                            float correctratio = answersum / (float)totalanswered *100;
                             Log.d(TAG, "Skipped Questions are "+skipped);
-                            Log.d(TAG, "Correct Answers are "+correctanswer_bigger);
-                            Log.d(TAG, "Total answered questions are "+total_questions_bigger);
+                            Log.d(TAG, "Correct Answers are "+answersum);
+                            Log.d(TAG, "Total answered questions are "+totalanswered);
                             Log.d(TAG, "Correct Answer Ratio is "+correctratio);
 
 
@@ -991,14 +989,10 @@ public class LearnQuestions extends AppCompatActivity
 
                             // All three counts are sent as String extras, so the receiving side
                             // has to read them as strings.
-                            String tempquesttotal = String.valueOf(totalquestion);
-                            String tempquestanswered = String.valueOf(total_questions_bigger);
-                            String tempcorrectanswer = String.valueOf(correctanswer_bigger);
-
                             Intent intent = new Intent(LearnQuestions.this, ResultActivity.class);
-                            intent.putExtra("totalquestion",tempquesttotal);
-                            intent.putExtra("totalanswered",tempquestanswered);
-                            intent.putExtra("correctanswer",tempcorrectanswer);
+                            intent.putExtra("totalquestion",String.valueOf(totalquestion));
+                            intent.putExtra("totalanswered",String.valueOf(totalanswered));
+                            intent.putExtra("correctanswer",String.valueOf(answersum));
 
                             // The session counts are added to the running totals that onCreate
                             // read from the same keys. Those keys feed the graph.
@@ -1123,12 +1117,6 @@ public class LearnQuestions extends AppCompatActivity
         {
 
             String question1 = database_entries.get(g).question;
-            String answer01 = database_entries.get(g).answer01;
-            String answer02 = database_entries.get(g).answer02;
-            String answer03 = database_entries.get(g).answer03;
-            String answer04 = database_entries.get(g).answer04;
-
-            int checkqanswer = database_entries.get(g).correctans;
 
             if(question1.contains("sign mean"))
             {
