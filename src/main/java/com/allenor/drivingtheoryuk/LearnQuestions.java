@@ -232,7 +232,6 @@ public class LearnQuestions extends AppCompatActivity
                 // afterwards does not change the size.
                 outof.setText((i+1)+" / "+database_entries.size());
 
-                isquestion_saved = database_entries.get(i).saved;
                 // Shuffle the question
                 Collections.shuffle(database_entries);
                 question_id = database_entries.get(i).questionid;
